@@ -71,6 +71,7 @@ public class CategoryFragment extends Fragment {
         }else if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
             inflater.inflate(R.layout.fragment_category, ((ViewGroup) getView()));
         }
+        onViewCreated(getView(), null);
     }
 
 }

@@ -2,13 +2,16 @@ package com.norlaNo.iptvemagxtream;
 
 import android.content.Context;
 
+import com.norlaNo.iptvemag.entity.Server_Info;
+import com.norlaNo.iptvemag.entity.User_Info;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChanelStructure {
     private JSONObject data;
-    private ServerInfo server_info;
-    private UserInfo user_info;
+    private Server_Info server_info;
+    private User_Info user_info;
 
     private String name;
     private String stream_id;
@@ -24,7 +27,7 @@ public class ChanelStructure {
     private ChanelStructure.Epg epg;
     private int index;
 
-    public ChanelStructure(Context context, JSONObject data, ServerInfo server_info, UserInfo user_info, int i){
+    public ChanelStructure(Context context, JSONObject data, Server_Info server_info, User_Info user_info, int i){
         if(data!=null) {
             this.data = data;
 

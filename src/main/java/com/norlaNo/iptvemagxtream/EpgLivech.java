@@ -103,9 +103,9 @@ public class EpgLivech {
 		String month="";
 		String year="";
 		
-		 year=date.getYear()+"";
-		 month=date.getMonth()+"";
-		 day=date.getDay()+"";
+		 year=(date.getYear()+1900)+"";
+		 month=(date.getMonth()+1)+"";
+		 day=date.getDate()+"";
 		 
 		 if(month.length()<=1){
 			 month="0"+month;

@@ -73,7 +73,7 @@ private int CurrentNode=0;
 		// start browsing from the channel that was opened
 		CurrentNode=ChannelsByCategory.getInstance().channel_selected;
 		
-		File path = Environment.getExternalStorageDirectory();
+		File path = getFilesDir();
 		
 		
 	    SD_PATH = path.getAbsolutePath()+"/"+"server.obj";

@@ -85,19 +85,8 @@ public class SerieDetailActivity extends ActionBarActivity  implements Comparato
 	}
 	@Override
 	public void onGridFragmentInteraction(Channel_Structure channel) {
-		int counter=0;
-		for (Channel_Structure ch: WrapperJson.getInstance().channels){
-    		if (ch.getCategory_name().equals(channel.getCategory_name())){
-    			ChannelsByCategory.getInstance().channels.add(ch);
-    			
-    			
-    			if (channel.getStream_id()==ch.getStream_id()){    				
-    				ChannelsByCategory.getInstance().channel_selected=counter;
-    			}
-    			
-    			counter++;
-    		}
-    	}
+		// the list already holds the series' episodes in series_no order
+		ChannelsByCategory.getInstance().channel_selected=ChannelsByCategory.getInstance().channels.indexOf(channel);
 		
 		Intent myIntent = new Intent(SerieDetailActivity.this, NewVideoView.class);
 		startActivity(myIntent);

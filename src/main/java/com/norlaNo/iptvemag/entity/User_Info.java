@@ -1,4 +1,4 @@
-package com.norlaNo.iptvemagxtream;
+package com.norlaNo.iptvemag.entity;
 
 import java.util.ArrayList;
 
@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfo {
+public class User_Info {
 	private JSONObject data;
 	private String username;
 	private String password;
@@ -19,7 +19,10 @@ public class UserInfo {
 	private String max_connections;
 	private ArrayList<String> allowed_output_formats=new ArrayList<String>() ;
 	
-	public UserInfo(JSONObject data) {		
+	public User_Info() {
+	}
+
+	public User_Info(JSONObject data) {		
 		super();
 		this.data=data;
 		this.username=getString("username");
@@ -88,6 +91,46 @@ public class UserInfo {
 
 	public ArrayList<String> getAllowed_output_formats() {
 		return allowed_output_formats;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setAuth(int auth) {
+		this.auth = auth;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setExpdate(String exp_date) {
+		this.exp_date = exp_date;
+	}
+
+	public void setIstrial(String is_trial) {
+		this.is_trial = is_trial;
+	}
+
+	public void setActive_cons(String active_cons) {
+		this.active_cons = active_cons;
+	}
+
+	public void setCreated_at(String created_at) {
+		this.created_at = created_at;
+	}
+
+	public void setMax_connections(String max_connections) {
+		this.max_connections = max_connections;
+	}
+
+	public void setAllowed_output_formats(ArrayList<String> allowed_output_formats) {
+		this.allowed_output_formats = allowed_output_formats;
 	}
 
 	public JSONObject getData() {

@@ -1,16 +1,19 @@
-package com.norlaNo.iptvemagxtream;
+package com.norlaNo.iptvemag.entity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServerInfo {
+public class Server_Info {
 
 	private String url;
 	private String port;
 	
 	
 	
-	public ServerInfo(JSONObject data) {
+	public Server_Info() {
+	}
+
+	public Server_Info(JSONObject data) {
 		super();
 		try {
 			this.url =data.getString("url");
@@ -25,5 +28,11 @@ public class ServerInfo {
 	public String getPort() {
 		return port;
 	}	
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public void setPort(String port) {
+		this.port = port;
+	}
 	
 }
