@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.norlaNo.iptvemag.entity.Channel_Structure;
 
 import io.vov.vitamio.widget.VideoView;
@@ -205,8 +206,13 @@ public class BrowseTest {
     public void bannerStripAndInterstitials() throws Exception {
         ChannelActivity live = channels(true);
         LinearLayout ads = (LinearLayout) live.findViewById(R.id.fragads);
-        View banner = ads.getChildAt(0);
+        assertTrue(ads.getChildAt(0) instanceof AdView);
         assertEquals(2 * AdSize.SMART_BANNER.getHeightInPixels(live), ads.getLayoutParams().height);
+        LinearLayout mainAds = (LinearLayout) UserFlow.main.get().findViewById(R.id.main_fragads);
+        View banner = mainAds.getChildAt(0);
+        rotate(UserFlow.main);
+        assertNotSame(banner, mainAds.getChildAt(0));
+        assertTrue(mainAds.getChildAt(0) instanceof AdView);
         GridView grid = grid(live, 0);
         for (int i = 0; i < 3; i++) {
             tap(grid, 0);
