@@ -29,16 +29,17 @@ public class VideoView extends SurfaceView {
 	public MediaController mediaController;
 	public MediaPlayer.OnTimedTextListener onTimedTextListener;
 	private MediaPlayer.OnPreparedListener onPreparedListener;
-	private MediaPlayer.OnInfoListener onInfoListener;
+
+	{
+		audioTrackMap.put(1, "Track 1");
+	}
 
 	public VideoView(Context context) {
 		super(context);
-		audioTrackMap.put(1, "Track 1");
 	}
 
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		audioTrackMap.put(1, "Track 1");
 	}
 
 	public void setVideoPath(final String path) {
@@ -71,8 +72,8 @@ public class VideoView extends SurfaceView {
 		onPreparedListener = listener;
 	}
 
+	/** Nothing is buffered here, so there is no buffering to report. */
 	public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
-		onInfoListener = listener;
 	}
 
 	public void setOnTimedTextListener(MediaPlayer.OnTimedTextListener listener) {
