@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +25,7 @@ import io.vov.vitamio.widget.VideoView;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -89,7 +93,14 @@ public class EpgTest {
         assertEquals(LinearLayout.HORIZONTAL, root.getOrientation());
         assertEquals("Action", text(dialog, R.id.genreText));
 
-        dialog.findViewById(R.id.play).performClick();
+        // back in portrait on Robolectric's default screen, Genre and Play show whole
+        epg.ConfigurationChanged(Configuration.ORIENTATION_PORTRAIT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView genre = (TextView) dialog.findViewById(R.id.genreText);
+        assertShownWhole(genre, genre.getLineHeight());
+        View play = dialog.findViewById(R.id.play);
+        assertShownWhole(play, play.getMinimumHeight());
+        play.performClick();
         assertFalse(dialog.isShowing());
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("Night Chase", intent.getStringExtra("nombre"));
@@ -100,6 +111,13 @@ public class EpgTest {
         assertEquals(movie.getUrl(), video.path);
         assertTrue(video.isPlaying());
         assertEquals("Night Chase", viewer.getTitle().toString());
+    }
+
+    private static void assertShownWhole(View view, int height) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
+        assertTrue(view.getHeight() >= height);
     }
 
     /** A server on this machine that sends a 7 x 5 image as a plain stream of bytes. */
