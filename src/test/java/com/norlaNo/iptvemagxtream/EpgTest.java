@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import io.vov.vitamio.widget.VideoView;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -95,7 +93,8 @@ public class EpgTest {
 
         // back in portrait on Robolectric's default screen, Genre and Play show whole
         epg.ConfigurationChanged(Configuration.ORIENTATION_PORTRAIT);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View decor = dialog.getWindow().getDecorView();
+        UserFlow.waitFor(() -> !decor.isLayoutRequested());
         TextView genre = (TextView) dialog.findViewById(R.id.genreText);
         assertShownWhole(genre, genre.getLineHeight());
         View play = dialog.findViewById(R.id.play);
