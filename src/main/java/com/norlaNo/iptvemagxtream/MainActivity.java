@@ -30,7 +30,8 @@ public class MainActivity extends ActionBarActivity implements
 	private CategoryFragment category_fragment;
 	private FragmentManager fm;
 	private FragmentTransaction fTrans;
-	private JSONObject json_object;
+	// the login answer outlives a recreation of this screen, as the parsed WrapperJson does
+	private static JSONObject json_object;
 	private MainActivity  instance;
 	public AdView adView;
 	
@@ -48,7 +49,8 @@ public class MainActivity extends ActionBarActivity implements
 		       mContent = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 		       fm =getSupportFragmentManager();
 				fTrans=fm.beginTransaction();
-				fTrans.add(R.id.main_fragment,mContent);
+				// the fragment manager has already put back the fragment that it saved
+				if(!mContent.isAdded()) fTrans.add(R.id.main_fragment,mContent);
 				fTrans.commit();
 		}else{
 			   fm =getSupportFragmentManager();
@@ -73,7 +75,7 @@ public class MainActivity extends ActionBarActivity implements
 		       mContent = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 		       fm =getSupportFragmentManager();
 				fTrans=fm.beginTransaction();
-				fTrans.add(R.id.main_fragment,mContent);
+				if(!mContent.isAdded()) fTrans.add(R.id.main_fragment,mContent);
 				fTrans.commit();
 	       }
 	}

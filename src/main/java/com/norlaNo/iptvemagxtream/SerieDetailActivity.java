@@ -77,7 +77,7 @@ public class SerieDetailActivity extends ActionBarActivity  implements Comparato
 	
 	@Override
 	public int compare(Channel_Structure o1, Channel_Structure o2) {
-		return ((o1.getSeries_no()<=o2.getSeries_no() && o1.getSeries_no()!=o2.getSeries_no())?-1:1);
+		return Integer.compare(o1.getSeries_no(),o2.getSeries_no());
 	}
 	public void hideActionbar(){
 		ActionBar actionBar = getActionBar();

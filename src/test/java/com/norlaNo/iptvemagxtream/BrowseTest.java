@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -88,6 +90,15 @@ public class BrowseTest {
         assertFalse(shadowOf(main).getNextStartedActivity().getBooleanExtra("live", true));
         main.findViewById(R.id.c_channels).performClick();
         assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("live", false));
+
+        // recreated with its saved state, the screen keeps its one category fragment and its answer
+        UserFlow.main.recreate();
+        main = UserFlow.main.get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof CategoryFragment);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
+        main.findViewById(R.id.c_vod).performClick();
+        ViewPager pager = (ViewPager) next(main, ChannelActivity.class).findViewById(R.id.container);
+        assertEquals("Action", pager.getAdapter().getPageTitle(0));
     }
 
     @Test
@@ -116,6 +127,13 @@ public class BrowseTest {
         player = play(channels(false), 0, 1);
         assertEquals(url("movie", "302.mp4"), video(player).path);
         assertEquals("Iron Run", title(player));
+
+        // a recreated channel screen's restored grids still answer a tap
+        MainActivity main = loggedIn();
+        main.findViewById(R.id.c_channels).performClick();
+        ActivityController<ChannelActivity> recreated =
+                Robolectric.buildActivity(ChannelActivity.class, shadowOf(main).getNextStartedActivity()).setup().recreate();
+        assertEquals(url("live", "202.ts"), video(play(recreated.get(), 1, 1)).path);
     }
 
     @Test
@@ -125,6 +143,8 @@ public class BrowseTest {
         SerieDetailActivity serie = next(movies, SerieDetailActivity.class);
         ListView list = (ListView) serie.findViewById(R.id.channel_list);
         assertEquals(List.of("Space Crew 1", "Space Crew 2", "Space Crew 3"), names(list.getAdapter()));
+        Channel_Structure episode = (Channel_Structure) list.getAdapter().getItem(0);
+        assertEquals(0, serie.compare(episode, episode));
         tap(list, 1);
         NewVideoView player = next(serie, NewVideoView.class);
         assertEquals(url("movie", "402.avi"), video(player).path);

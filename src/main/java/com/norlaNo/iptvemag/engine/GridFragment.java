@@ -28,7 +28,7 @@ public class GridFragment extends Fragment {
     private static final String ARG_COLUMN_COUNT = "column-count";
     GridView gridview;
     private int mColumnCount = 4;
-    private static OnGridFragmentInteractionListener mListener;
+    private OnGridFragmentInteractionListener mListener;
     private int mPosition = 0;
     private boolean isSubCategory = false;
     private ArrayList<Channel_Structure> channels = new ArrayList<>();
@@ -40,8 +40,8 @@ public class GridFragment extends Fragment {
     }
 
     /**
-     * The listener is stored in a static field, so the context passed last receives clicks from
-     * every grid. A context that does not implement the interface throws ClassCastException here.
+     * Each grid keeps its own listener: the context passed here, then the activity that it is
+     * attached to. A context that does not implement the interface throws ClassCastException here.
      * The column count argument is always 6.
      */
     public static GridFragment newInstance(int position, Context c) {
@@ -50,7 +50,7 @@ public class GridFragment extends Fragment {
         args.putInt(ARG_POSITION, position);
         args.putInt(ARG_COLUMN_COUNT, 6);
         fragment.setArguments(args);
-        mListener = (OnGridFragmentInteractionListener) c;
+        fragment.mListener = (OnGridFragmentInteractionListener) c;
         return fragment;
     }
 
@@ -126,12 +126,13 @@ public class GridFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        mListener = (OnGridFragmentInteractionListener) activity;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        // After detaching, the shared listener stays null until newInstance is called again.
+        // After detaching, this grid's listener stays null until it is attached again.
         mListener = null;
     }
 
