@@ -36,8 +36,9 @@ public class WrapperJson implements Serializable{
 
     /**
      * When islive is true, only channels whose "live" value is 1 are kept; when it is false, only
-     * those with 0. A JSONException or NumberFormatException ends parsing at that point and is
-     * only printed, and the fields filled so far remain.
+     * those with 0. A channel entry with a missing key or a malformed value is skipped alone; any
+     * other JSONException or NumberFormatException ends parsing at that point and is only printed,
+     * and the fields filled so far remain.
      */
     public WrapperJson(boolean islive, JSONObject json_parser) {
         Log.d("APP_LOG"  , "ENTRA "  );
@@ -123,38 +124,43 @@ public class WrapperJson implements Serializable{
                         JSONObject channels_item = (JSONObject) res.get(key);
                         // getInt accepts both a number and a numeric string, so 1 and "1" both
                         // match.
-                        if (channels_item.getInt("live") == (islive?1:0)) {
-                            Channel_Structure channel = new Channel_Structure();
-                            channel.setNum(channels_item.getInt("num"));
-                            channel.setName(channels_item.getString("name"));
-                            channel.setStream_type(channels_item.getString("stream_type"));
-                            channel.setType_name(channels_item.getString("type_name"));
-                            channel.setStream_id(channels_item.getString("stream_id"));
-                            channel.setStream_icon(channels_item.getString("stream_icon"));
-                            channel.setEpg_channel_id(channels_item.getString("epg_channel_id"));
-                            channel.setAdded(channels_item.getString("added"));
-                            channel.setCategory_name(channels_item.getString("category_name"));
-                            // A missing or non-numeric category_id becomes -1 instead of ending
-                            // the parse.
-                            try {
-                                channel.setCategory_id(channels_item.getInt("category_id"));
-                            }catch (Exception ex){
-                                channel.setCategory_id(-1);
-                            }
-                            // A non-numeric series_no leaves the field at its default. A missing
-                            // key still throws JSONException, which ends the whole parse.
-                            try {
-                                channel.setSeries_no(Integer.parseInt(channels_item.getString("series_no")));
-                            }catch (java.lang.NumberFormatException ex){
+                        try {
+                            if (channels_item.getInt("live") == (islive?1:0)) {
+                                Channel_Structure channel = new Channel_Structure();
+                                channel.setNum(channels_item.getInt("num"));
+                                channel.setName(channels_item.getString("name"));
+                                channel.setStream_type(channels_item.getString("stream_type"));
+                                channel.setType_name(channels_item.getString("type_name"));
+                                channel.setStream_id(channels_item.getString("stream_id"));
+                                channel.setStream_icon(channels_item.getString("stream_icon"));
+                                channel.setEpg_channel_id(channels_item.getString("epg_channel_id"));
+                                channel.setAdded(channels_item.getString("added"));
+                                channel.setCategory_name(channels_item.getString("category_name"));
+                                // A missing or non-numeric category_id becomes -1 instead of ending
+                                // the parse.
+                                try {
+                                    channel.setCategory_id(channels_item.getInt("category_id"));
+                                }catch (Exception ex){
+                                    channel.setCategory_id(-1);
+                                }
+                                // A non-numeric series_no leaves the field at its default. A missing
+                                // key still throws JSONException, which skips this channel.
+                                try {
+                                    channel.setSeries_no(Integer.parseInt(channels_item.getString("series_no")));
+                                }catch (java.lang.NumberFormatException ex){
 
+                                }
+                                channel.setLive(channels_item.getInt("live"));
+                                channel.setContainer_extension(channels_item.getString("container_extension"));
+                                channel.setCustom_sid(channels_item.getString("custom_sid"));
+                                channel.setTv_archive(channels_item.getInt("tv_archive"));
+                                channel.setDirect_source(channels_item.getString("direct_source"));
+                                channel.setTv_archive_duration(channels_item.getInt("tv_archive_duration"));
+                                channels.add(channel);
                             }
-                            channel.setLive(channels_item.getInt("live"));
-                            channel.setContainer_extension(channels_item.getString("container_extension"));
-                            channel.setCustom_sid(channels_item.getString("custom_sid"));
-                            channel.setTv_archive(channels_item.getInt("tv_archive"));
-                            channel.setDirect_source(channels_item.getString("direct_source"));
-                            channel.setTv_archive_duration(channels_item.getInt("tv_archive_duration"));
-                            channels.add(channel);
+                        } catch (JSONException e) {
+                            // a channel that misses a key or has a malformed value is skipped alone
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -162,30 +168,34 @@ public class WrapperJson implements Serializable{
                 array = json_parser.optJSONArray("available_channels");
 
                 // looping through all channels
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject channels_item = (JSONObject) array.get(i);
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    try {
+                        JSONObject channels_item = (JSONObject) array.get(i);
 
-                    // Array form: "live" is compared as text, so only exactly "1" or "0" match. A
-                    // numeric value still works because getString converts it to text.
-                    if (channels_item.getString("live").equals((islive?1:0)+"")) {
-                        //movie name, type_name,stream_id,stream_icon,category_name, category_id, live, container_extension
-                        Channel_Structure channel = new Channel_Structure();
+                        // Array form: "live" is compared as text, so only exactly "1" or "0" match. A
+                        // numeric value still works because getString converts it to text.
+                        if (channels_item.getString("live").equals((islive?1:0)+"")) {
+                            //movie name, type_name,stream_id,stream_icon,category_name, category_id, live, container_extension
+                            Channel_Structure channel = new Channel_Structure();
 
-                        channel.setName(channels_item.getString("name"));
-                        channel.setType_name(channels_item.getString("type_name"));
-                        channel.setStream_id(channels_item.getString("stream_id"));
-                        channel.setStream_icon(channels_item.getString("stream_icon"));
-                        channel.setCategory_name(channels_item.getString("category_name"));
+                            channel.setName(channels_item.getString("name"));
+                            channel.setType_name(channels_item.getString("type_name"));
+                            channel.setStream_id(channels_item.getString("stream_id"));
+                            channel.setStream_icon(channels_item.getString("stream_icon"));
+                            channel.setCategory_name(channels_item.getString("category_name"));
 
-                        // A category_id that is not all digits falls back to 1. For example, "12"
-                        // gives 12, while "-5" or "abc" gives 1.
-                        channel.setCategory_id(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1"));
-                        int cat_id = Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1");
-                        // The fallback to 1 cannot change which entries are kept, because only
-                        // entries already matching the filter reach this line.
-                        channel.setLive(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("live"))?channels_item.getString("live"):"1"));
-                        channel.setContainer_extension(channels_item.getString("container_extension"));
-                        channels.add(channel);
+                            // A category_id that is not all digits falls back to 1. For example, "12"
+                            // gives 12, while "-5" or "abc" gives 1.
+                            channel.setCategory_id(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1"));
+                            int cat_id = Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1");
+                            // The fallback to 1 cannot change which entries are kept, because only
+                            // entries already matching the filter reach this line.
+                            channel.setLive(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("live"))?channels_item.getString("live"):"1"));
+                            channel.setContainer_extension(channels_item.getString("container_extension"));
+                            channels.add(channel);
+                        }
+                    } catch (JSONException | NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -40,12 +40,14 @@ public class WrapperJsonTest {
                 + "{\"category_id\":21,\"category_name\":\"Crew\",\"parent_id\":20},{\"category_id\":20,\"category_name\":\"Series\",\"parent_id\":0}],"
                 + "\"live\":[{\"category_id\":1,\"category_name\":\"News\",\"parent_id\":0}]},\"available_channels\":{"
                 + "\"5\":" + channel("5", "Film", "0", "10", "Action") + ",\"6\":" + channel("6", "Live", "\"1\"", "1", "News")
-                + ",\"7\":" + channel("7", "Odd", "0", "x", "Action") + ",\"note\":\"skipped\"}}");
+                + ",\"7\":" + channel("7", "Odd", "0", "x", "Action") + ",\"note\":\"skipped\","
+                + "\"8\":" + channel("8", "Broken", "0", "10", "Action").replace(",\"tv_archive_duration\":0", "")
+                + ",\"9\":" + channel("9", "Last", "0", "10", "Action") + "}}");
         WrapperJson movies = new WrapperJson(false, answer);
         assertEquals(List.of("Action", "Series"), names(movies.category));
         assertEquals(List.of("Crew"), names(movies.sub_category));
         assertEquals(20, movies.sub_category.get(0).getParent_id());
-        assertEquals(List.of("Film", "Odd"), names(movies.channels));
+        assertEquals(List.of("Film", "Odd", "Last"), names(movies.channels));
         assertEquals(-1, movies.channels.get(1).getCategory_id());
         assertSame(movies, WrapperJson.getInstance());
 
@@ -54,16 +56,21 @@ public class WrapperJsonTest {
         assertEquals(List.of("Live"), names(live.channels));
         assertEquals("panel", live.server_info.getUrl());
         assertEquals(List.of("ts"), live.user_info.getAllowed_output_formats());
+
+        // an answer without "available_channels" keeps its categories
+        answer.remove("available_channels");
+        assertEquals(List.of("News"), names(new WrapperJson(true, answer).category));
     }
 
     @Test
     public void withoutCategoriesTheyComeFromTheChannelsOfTheArray() throws Exception {
         JSONObject answer = new JSONObject("{" + USER + ",\"available_channels\":[" + channel("1", "A", "\"0\"", "12", "Drama")
                 + "," + channel("2", "B", "\"0\"", "-5", "Other") + "," + channel("3", "C", "\"0\"", "12", "Drama")
-                + "," + channel("4", "D", "\"1\"", "3", "News") + "]}");
+                + "," + channel("4", "D", "\"1\"", "3", "News") + "," + channel("5", "E", "\"0\"", "12", "Drama").replace("\"name\"", "\"title\"")
+                + "," + channel("6", "F", "\"0\"", "7", "Comedy") + "]}");
         WrapperJson movies = new WrapperJson(false, answer);
-        assertEquals(List.of("A", "B", "C"), names(movies.channels));
-        assertEquals(List.of("Drama", "Other"), names(movies.category));
+        assertEquals(List.of("A", "B", "C", "F"), names(movies.channels));
+        assertEquals(List.of("Drama", "Other", "Comedy"), names(movies.category));
         assertEquals(1, movies.category.get(1).getCategory_id());
         assertTrue(movies.sub_category.isEmpty());
         assertEquals(List.of("News"), names(new WrapperJson(true, answer).category));
