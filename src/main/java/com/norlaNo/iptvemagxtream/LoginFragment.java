@@ -3,6 +3,7 @@ package com.norlaNo.iptvemagxtream;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -98,7 +99,7 @@ public class LoginFragment extends Fragment implements CallbackJson{
 		}
 		
 		
-		url=hostserver.getText().toString()+"/panel_api.php?mode=auth&username="+username.getText().toString()+"&password="+password.getText();
+		url=hostserver.getText().toString()+"/panel_api.php?mode=auth&username="+Uri.encode(username.getText().toString())+"&password="+Uri.encode(password.getText().toString());
 		Intent i=new Intent(getActivity(),DownloadService.class);
 		i.putExtra("url",url);
 		i.putExtra("receiver", new DownloadJson(new Handler(),this,getActivity()));
@@ -110,7 +111,8 @@ public class LoginFragment extends Fragment implements CallbackJson{
 	public void callbackFisnish(JSONObject object) {
 		JSONObject auth_object=object.optJSONObject("user_info");
 		try {
-			if(auth_object.getInt("auth")==0){
+			// an answer without user_info is no login either
+			if(auth_object==null || auth_object.getInt("auth")==0){
 
 				AlertMessage.showAlert(
 						"You aren't allowed to enjoy IPTV, you " +

@@ -25,6 +25,7 @@ import io.vov.vitamio.widget.VideoView;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -137,6 +138,16 @@ public class EpgTest {
 
     @Test
     public void programmeStartTimeGivesDateAndTime() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        try {
+            programmeTimes();
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+    }
+
+    private static void programmeTimes() {
         EpgLivech programme = new EpgLivech("news1", "20261216203000 +0100", "20261216213000 +0100", "News", "Daily news");
         assertEquals("12-16-2026", programme.getDate());
         assertEquals("20:30", programme.getTime());
@@ -146,5 +157,11 @@ public class EpgTest {
         assertEquals(16, start.get(Calendar.DATE));
         assertEquals(20, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(start.getTime().toLocaleString(), programme.getTimformat());
+
+        // a guide in another zone shows in the device's time
+        programme = new EpgLivech("news2", "20261216203000 -0530", "20261216213000 -0530", "News", "Late news");
+        assertEquals("12-17-2026", programme.getDate());
+        assertEquals("03:00", programme.getTime());
+        assertEquals(20, programme.getCalendar().get(Calendar.HOUR_OF_DAY));
     }
 }

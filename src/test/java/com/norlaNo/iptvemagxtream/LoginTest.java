@@ -70,6 +70,10 @@ public class LoginTest {
         String port = "" + UserFlow.panel().port();
         assertTrue(alertAfterLogin("localhost:" + port, "demo", "wrong").startsWith("You aren't allowed"));
         assertTrue(alertAfterLogin("", "demo", "demo123").startsWith("The server host is wrong"));
+        HttpServer other = UserFlow.serve("{\"error\":\"unknown mode\"}".getBytes(), "application/json");
+        String otherAnswer = alertAfterLogin("localhost:" + other.getAddress().getPort(), "demo", "demo123");
+        other.stop(0);
+        assertTrue(otherAnswer.startsWith("You aren't allowed"));
         HttpServer page = UserFlow.serve("<html>panel</html>".getBytes(), "text/html");
         String pageServer = "http://localhost:" + page.getAddress().getPort();
         page.stop(0);
