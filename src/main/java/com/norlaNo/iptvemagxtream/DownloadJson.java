@@ -78,6 +78,8 @@ class  DownloadJson extends ResultReceiver{
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // valid JSON, but an array where the login answer is an object
+                ErrorCode(ERROR_SERVER_BAD_RESPONSE);
 
             }
         }

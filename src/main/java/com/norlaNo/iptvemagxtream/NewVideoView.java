@@ -484,7 +484,10 @@ public DataBaseClient getUserInfo() {
     	            output.flush();
     	            output.close();
     	            input.close();
-    	        } catch (Exception e) {}
+    	        } catch (Exception e) {
+    	        	// a download cut short leaves no partial subtitle to load
+    	        	new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/subtitle.srt").delete();
+    	        }
 
     	    return null;
     	    }
