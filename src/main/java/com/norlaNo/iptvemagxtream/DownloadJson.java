@@ -9,6 +9,7 @@ import android.os.ResultReceiver;
 
 import com.norlaNo.iptvemag.UIitils.AlertMessage;
 import com.norlaNo.iptvemag.UIitils.CallbackJson;
+import com.norlaNo.iptvemag.UIitils.DownloadService;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,8 +44,7 @@ class  DownloadJson extends ResultReceiver{
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
         super.onReceiveResult(resultCode, resultData);
-        // 8344 is the download progress update code
-        if(resultCode==8344){
+        if(resultCode==DownloadService.UPDATE_PROGRESS){
             int progress=resultData.getInt("progress");
             if(progress==100){
                 readFileMedia(Environment.getExternalStorageDirectory()+"/AbelcoXtreme.Json");

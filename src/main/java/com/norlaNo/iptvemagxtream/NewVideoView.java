@@ -507,7 +507,7 @@ public DataBaseClient getUserInfo() {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (keyCode==4)
+		if (keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			mVideoView.stopPlayback();
 			finish();
