@@ -65,7 +65,6 @@ public class ChannelActivity extends ActionBarActivity  implements GridFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel__selector);
 
-        Bundle bundle = this.getIntent().getExtras();
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(),this);
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);

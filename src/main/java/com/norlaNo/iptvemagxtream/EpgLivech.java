@@ -78,13 +78,9 @@ public class EpgLivech {
 		
 		
 		
-		String h=year+mont+day+hour+minute;
-		String tiempo=timestamp_start.substring(8,12);
 		
 		// the fields below are read in the guide's own zone, +HHMM or -HHMM
 		calendar=new GregorianCalendar(TimeZone.getTimeZone("GMT"+simbol+timestamp_start.substring(16,20)));
-		TimeZone tiemoezon=calendar.getTimeZone();
-		tiemoezon.getRawOffset();
          
          
          calendar.set(Calendar.YEAR,Integer.parseInt(year));

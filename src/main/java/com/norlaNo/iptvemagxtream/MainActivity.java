@@ -121,7 +121,7 @@ public class MainActivity extends ActionBarActivity implements
 
 	@Override
 	public void onCategoryResponse(boolean isLive) {
-		WrapperJson wrapperJson=new WrapperJson(isLive, json_object);
+		new WrapperJson(isLive, json_object);
 		if(isLive){
 			Intent myIntent = new Intent(this,ChannelActivity.class); 
 			myIntent.putExtra("live", true);

@@ -463,21 +463,17 @@ public DataBaseClient getUserInfo() {
     	    protected String doInBackground(String... f_url) {
     	      try{
 
-    	      	  String path = Environment.getExternalStorageDirectory().toString();
     	        	URL url = new URL(f_url[0]);
     	            URLConnection conection = url.openConnection();
     	            conection.connect();
     	           
-    	            int lenghtOfFile = conection.getContentLength();
     	            byte data[];
     	            InputStream input = new BufferedInputStream(url.openStream(), 8192);
     	    
 				OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/subtitle.srt");
     	                     
 				data = new byte[1024];
-    	            long total = 0;
     	             while ((count_number = input.read(data)) != -1) {
-    	            	total += count_number;
     	                output.write(data, 0, count_number);
     	              
     	             }                

@@ -79,8 +79,6 @@ public class GridFragment extends Fragment {
             // no sub categories: all channels of the selected category
             if (channels.size() == 0){
                 for (Channel_Structure ch : WrapperJson.getInstance().channels) {
-                    int stream_id = WrapperJson.getInstance().category.get(mPosition).getCategory_id();
-
                     if (ch.getCategory_id() == WrapperJson.getInstance().category.get(mPosition).getCategory_id()) {
                         channels.add(ch);
                     }

@@ -187,7 +187,6 @@ public class WrapperJson implements Serializable{
                             // A category_id that is not all digits falls back to 1. For example, "12"
                             // gives 12, while "-5" or "abc" gives 1.
                             channel.setCategory_id(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1"));
-                            int cat_id = Integer.parseInt(StringUtil.isNumeric(channels_item.getString("category_id"))?channels_item.getString("category_id"):"1");
                             // The fallback to 1 cannot change which entries are kept, because only
                             // entries already matching the filter reach this line.
                             channel.setLive(Integer.parseInt(StringUtil.isNumeric(channels_item.getString("live"))?channels_item.getString("live"):"1"));
