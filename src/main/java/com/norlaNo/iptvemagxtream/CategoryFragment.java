@@ -49,7 +49,7 @@ public class CategoryFragment extends Fragment {
         dm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callbackresponse.onCategoryResponse(true);;
+                callbackresponse.onCategoryResponse(true);
             }
         });
         dm=(ImageButton)view.findViewById(R.id.c_vod);

@@ -155,10 +155,10 @@ public class MainActivity extends ActionBarActivity implements
 	void reConfigurateaASD(int configuration){
 		 adView = new AdView(this);
 	     adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-	     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+	     adView.setAdSize(AdSize.SMART_BANNER);
 
 	     
-	     int size=com.google.android.gms.ads.AdSize.SMART_BANNER.getHeightInPixels(this);
+	     int size=AdSize.SMART_BANNER.getHeightInPixels(this);
 	     
 	 	LinearLayout main_fragment_ads=(LinearLayout)findViewById(R.id.main_fragads);
 	 	LinearLayout.LayoutParams layoutparams=(LinearLayout.LayoutParams)main_fragment_ads.getLayoutParams();

@@ -76,7 +76,7 @@ private int CurrentNode=0;
 		File path = getFilesDir();
 		
 		
-	    SD_PATH = path.getAbsolutePath()+"/"+"server.obj";
+	    SD_PATH = path.getAbsolutePath()+"/server.obj";
 	    requestSubtitle();
 		subtitle=(ImageView)findViewById(R.id.subtitle);
 		subtitle_txt=(TextView)findViewById(R.id.subtitle_text);

@@ -27,7 +27,7 @@ public class DownloadService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+		ResultReceiver receiver = intent.getParcelableExtra("receiver");
 		Bundle resultData = new Bundle();
 		try {
 			InputStream input = new BufferedInputStream(new URL(intent.getStringExtra("url")).openStream());

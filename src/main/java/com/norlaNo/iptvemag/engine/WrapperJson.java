@@ -147,7 +147,7 @@ public class WrapperJson implements Serializable{
                                 // key still throws JSONException, which skips this channel.
                                 try {
                                     channel.setSeries_no(Integer.parseInt(channels_item.getString("series_no")));
-                                }catch (java.lang.NumberFormatException ex){
+                                }catch (NumberFormatException ex){
 
                                 }
                                 channel.setLive(channels_item.getInt("live"));
