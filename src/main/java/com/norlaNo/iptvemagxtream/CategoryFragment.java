@@ -43,17 +43,17 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageButton dm;
+        ImageButton button;
 
-        dm=(ImageButton)view.findViewById(R.id.c_channels);
-        dm.setOnClickListener(new View.OnClickListener() {
+        button=(ImageButton)view.findViewById(R.id.c_channels);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callbackresponse.onCategoryResponse(true);
             }
         });
-        dm=(ImageButton)view.findViewById(R.id.c_vod);
-        dm.setOnClickListener(new View.OnClickListener() {
+        button=(ImageButton)view.findViewById(R.id.c_vod);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callbackresponse.onCategoryResponse(false);

@@ -69,19 +69,19 @@ public class ChannelActivity extends ActionBarActivity  implements GridFragment.
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        reConfigurateaASD(getResources().getConfiguration().orientation);
+        reConfigurateAds(getResources().getConfiguration().orientation);
         hideActionbar();
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
-            reConfigurateaASD(Configuration.ORIENTATION_LANDSCAPE);
+            reConfigurateAds(Configuration.ORIENTATION_LANDSCAPE);
         }else if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
-            reConfigurateaASD(Configuration.ORIENTATION_PORTRAIT);
+            reConfigurateAds(Configuration.ORIENTATION_PORTRAIT);
         }
     }
-void reConfigurateaASD(int configuration){
+void reConfigurateAds(int configuration){
 
     adView= new AdView(this);
     adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

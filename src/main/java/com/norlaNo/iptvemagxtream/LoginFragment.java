@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginFragment extends Fragment implements CallbackJson{
-	public String SD_PATH;
+	public String SAVED_LOGIN_PATH;
 	public Responser callbackresponse;
 	private Button submmit;
 	private EditText username;
@@ -61,8 +61,8 @@ public class LoginFragment extends Fragment implements CallbackJson{
 		submmit=(Button)view.findViewById(R.id.login_button);
 		
 		File dataDir= mContext.getFilesDir();
-		SD_PATH=dataDir.getAbsolutePath()+"/server.obj";
-		File file = new File(SD_PATH);
+		SAVED_LOGIN_PATH=dataDir.getAbsolutePath()+"/server.obj";
+		File file = new File(SAVED_LOGIN_PATH);
 		if(file.exists()){
 			DataBaseClient cliente=getUserInfo();
 			if(cliente!=null){
@@ -119,7 +119,7 @@ public class LoginFragment extends Fragment implements CallbackJson{
 						mContext);
 			}else{
 				
-				File file = new File(SD_PATH);
+				File file = new File(SAVED_LOGIN_PATH);
 				if(file.exists()){
 					file.delete();
 				}
@@ -139,7 +139,7 @@ public class LoginFragment extends Fragment implements CallbackJson{
 		DataBaseClient cliente=new DataBaseClient(url, username, password);
 		try {
 			ObjectOutputStream salida=new ObjectOutputStream(
-					new FileOutputStream(SD_PATH));
+					new FileOutputStream(SAVED_LOGIN_PATH));
 			cliente.writeObject(salida);
 		} catch (Exception e) {
 		}
@@ -149,7 +149,7 @@ public class LoginFragment extends Fragment implements CallbackJson{
 		DataBaseClient obj=new DataBaseClient();
 		try{
 			ObjectInputStream entrada=
-					new ObjectInputStream(new FileInputStream(SD_PATH));
+					new ObjectInputStream(new FileInputStream(SAVED_LOGIN_PATH));
 			obj.readObject(entrada);
 		}catch(Exception e ){
 

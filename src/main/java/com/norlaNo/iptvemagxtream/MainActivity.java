@@ -62,7 +62,7 @@ public class MainActivity extends ActionBarActivity implements
 				fTrans.commit();
 		}
 		
-		reConfigurateaASD(getResources().getConfiguration().orientation);
+		reConfigurateAds(getResources().getConfiguration().orientation);
 		instance=this;
 	}
 
@@ -141,9 +141,9 @@ public class MainActivity extends ActionBarActivity implements
 		
 		if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
 			
-			reConfigurateaASD(Configuration.ORIENTATION_LANDSCAPE);
+			reConfigurateAds(Configuration.ORIENTATION_LANDSCAPE);
 		}else if(newConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
-			reConfigurateaASD(Configuration.ORIENTATION_PORTRAIT);
+			reConfigurateAds(Configuration.ORIENTATION_PORTRAIT);
 		}
 		if(category_fragment!=null){
 			if(category_fragment.isVisible()){
@@ -152,7 +152,7 @@ public class MainActivity extends ActionBarActivity implements
 		}
 	}
 	
-	void reConfigurateaASD(int configuration){
+	void reConfigurateAds(int configuration){
 		 adView = new AdView(this);
 	     adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	     adView.setAdSize(AdSize.SMART_BANNER);

@@ -58,7 +58,7 @@ private int CurrentNode=0;
 	 private long pausePosition=0;
 	 private ImageView subtitle;
 	 private TextView subtitle_txt;
-	 private String SD_PATH;
+	 private String SAVED_LOGIN_PATH;
 	 private int channelCounter= 0;
 	 int islive=1;
 	 
@@ -76,7 +76,7 @@ private int CurrentNode=0;
 		File path = getFilesDir();
 		
 		
-	    SD_PATH = path.getAbsolutePath()+"/server.obj";
+	    SAVED_LOGIN_PATH = path.getAbsolutePath()+"/server.obj";
 	    requestSubtitle();
 		subtitle=(ImageView)findViewById(R.id.subtitle);
 		subtitle_txt=(TextView)findViewById(R.id.subtitle_text);
@@ -123,7 +123,7 @@ private int CurrentNode=0;
 			public void onPrepared(MediaPlayer arg0) {
 				mMediaPlayer=arg0;
 				play=true;				
-				delayedHide(UI_HIDE_SECONDS_DALAY);
+				delayedHide(UI_HIDE_DELAY_MILLIS);
 				mProgressBar.setVisibility(View.VISIBLE);
 				arg0.setPlaybackSpeed(1.0f);
 				mVideoView.setSubTrack(1);
@@ -226,7 +226,7 @@ private int CurrentNode=0;
 
 
 
-	private int UI_HIDE_SECONDS_DALAY=3000;
+	private int UI_HIDE_DELAY_MILLIS=3000;
 	/**
 	 * Touch listener that shows the controls and delays hiding them.
 	 */
@@ -234,7 +234,7 @@ private int CurrentNode=0;
 		@Override
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			
-				delayedHide(UI_HIDE_SECONDS_DALAY);
+				delayedHide(UI_HIDE_DELAY_MILLIS);
 			
 			uiLayout.setVisibility(View.VISIBLE);
 			return false;
@@ -250,8 +250,8 @@ private int CurrentNode=0;
 			
 		}
 	};
-	Handler mHideHandler2 = new Handler();
-	Runnable mHideRunnable2 = new Runnable() {
+	Handler mSubtitleHandler = new Handler();
+	Runnable mClearSubtitleRunnable = new Runnable() {
 		@Override
 		public void run() {
 		
@@ -275,11 +275,11 @@ private int CurrentNode=0;
 		
 
 		
-	mHideHandler2.postDelayed(mHideRunnable2, delayMillis);
+	mSubtitleHandler.postDelayed(mClearSubtitleRunnable, delayMillis);
 		
 	}
 	private void stopTimer(){
-		mHideHandler2.removeCallbacks(mHideRunnable2);
+		mSubtitleHandler.removeCallbacks(mClearSubtitleRunnable);
 	}
 	@Override
 	protected void onPause() {
@@ -431,7 +431,7 @@ void setUserInfo(String url, String user,String password){
 	DataBaseClient cliente=new DataBaseClient(url,user,password);
 	try{
 	ObjectOutputStream salida = new ObjectOutputStream(
-	new FileOutputStream(SD_PATH));
+	new FileOutputStream(SAVED_LOGIN_PATH));
 	cliente.writeObject(salida);
 	}
 	catch (Exception e) {
@@ -442,7 +442,7 @@ public DataBaseClient getUserInfo() {
 	DataBaseClient obj=new DataBaseClient();
 	try{	
 	ObjectInputStream entrada = new ObjectInputStream(
-	new FileInputStream(SD_PATH));
+	new FileInputStream(SAVED_LOGIN_PATH));
 	 obj.readObject(entrada);
 	
 	}
@@ -530,7 +530,7 @@ public DataBaseClient getUserInfo() {
 			
 		
 		}
-		delayedHide(UI_HIDE_SECONDS_DALAY);
+		delayedHide(UI_HIDE_DELAY_MILLIS);
 		uiLayout.setVisibility(View.VISIBLE);
 		return super.onKeyUp(keyCode, event);
 	}
